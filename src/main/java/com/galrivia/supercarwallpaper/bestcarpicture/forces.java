@@ -111,22 +111,22 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
 
         // get config values from build time
         noted = new newest();
-        noted.himanshu = getString(R.string.floating);
-        noted.heavens = getString(R.string.prototypes);
+        noted.adNetwork = getString(R.string.floating);
+        noted.adUnitId = getString(R.string.prototypes);
         // Long.parseLong throws NumberFormatException if any of these resources is not a whole
         // number, which ends onCreate.
-        noted.chaitan = Long.parseLong(getString(R.string.cleavage));
-        noted.chanel = Long.parseLong(getString(R.string.juice));
-        noted.prep = Long.parseLong(getString(R.string.fault));
-        noted.stared = Long.parseLong(getString(R.string.adrenaline));
-        noted.bargains = Long.parseLong(getString(R.string.portfolios));
-        noted.owen = getString(R.string.rasul);
-        noted.dramatic = getString(R.string.blow);
-        noted.fire = getString(R.string.placed);
-        noted.survival = getString(R.string.riches);
+        noted.reservedValue = Long.parseLong(getString(R.string.cleavage));
+        noted.adFlag = Long.parseLong(getString(R.string.juice));
+        noted.extraValue = Long.parseLong(getString(R.string.fault));
+        noted.maxExitAds = Long.parseLong(getString(R.string.adrenaline));
+        noted.launchThreshold = Long.parseLong(getString(R.string.portfolios));
+        noted.promptMode = getString(R.string.rasul);
+        noted.moreAppsMode = getString(R.string.blow);
+        noted.developerId = getString(R.string.placed);
+        noted.extraText = getString(R.string.riches);
 
         config = mySharedPreferences.edit();
-        // "adapters" is one more than "mailbox", which the remote callback sets from "openCount".
+        // "adapters" is one more than "mailbox", which the remote callback sets from "adapters".
         config.putLong("adapters", 1 + mySharedPreferences.getLong("mailbox", 0));
         // These counters restart at zero on every creation of this activity.
         config.putLong("enlisted", 0);
@@ -134,32 +134,32 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
         config.putLong("digestive", 0);
         config.putLong("lobby", 0);
         config.putLong("contents", 0);
-        config.putString("clarkson", noted.himanshu);
-        config.putString("darker", noted.heavens);
-        config.putLong("assume", noted.chaitan);
-        config.putLong("meade", noted.chanel);
-        config.putLong("bird", noted.prep);
-        config.putLong("publisher", noted.stared);
-        config.putLong("hansard", noted.bargains);
-        config.putString("examiner", noted.owen);
-        config.putString("barrier", noted.dramatic);
-        config.putString("knocked", noted.fire);
-        config.putString("dimension", noted.survival);
-        refinement.highland();
+        config.putString("clarkson", noted.adNetwork);
+        config.putString("darker", noted.adUnitId);
+        config.putLong("assume", noted.reservedValue);
+        config.putLong("meade", noted.adFlag);
+        config.putLong("bird", noted.extraValue);
+        config.putLong("publisher", noted.maxExitAds);
+        config.putLong("hansard", noted.launchThreshold);
+        config.putString("examiner", noted.promptMode);
+        config.putString("barrier", noted.moreAppsMode);
+        config.putString("knocked", noted.developerId);
+        config.putString("dimension", noted.extraText);
+        refinement.resetInitCount();
         // The roll is 1..100, so "assume" works as a percentage: with 30, rolls 31-100 (70 of 100)
         // zero "meade".
         randomRoll = new Random().nextInt(100) + 1;
-        if (randomRoll > noted.chaitan)
+        if (randomRoll > noted.reservedValue)
             config.putLong("meade", 0);
         // apply updates the in-memory preferences at once, so the reads just below already see
         // these values.
         config.apply();
 
-        if (refinement.maxi(this) < 5 && !mySharedPreferences.getString("darker", null).equals("")) {
+        if (refinement.getAdClickCount(this) < 5 && !mySharedPreferences.getString("darker", null).equals("")) {
             // "bracelets" was just set to zero, so here only "meade" decides.
             if (mySharedPreferences.getLong("meade", 0) != 0 || mySharedPreferences.getLong("bracelets", 0) != 0) {
-                refinement.dummy(mySharedPreferences.getString("clarkson", null));
-                refinement.shaded(mySharedPreferences.getString("darker", null), this);
+                refinement.setAdNetwork(mySharedPreferences.getString("clarkson", null));
+                refinement.initAd(mySharedPreferences.getString("darker", null), this);
             }
         }
 
@@ -180,34 +180,34 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
                         // written there as the initial record.
                         newest remoteConfig = dataSnapshot.getValue(newest.class);
                         if (remoteConfig != null) {
-                            long chanel = remoteConfig.chanel;
+                            long chanel = remoteConfig.adFlag;
                             config = mySharedPreferences.edit();
-                            config.putLong("mailbox", 1 + mySharedPreferences.getLong("openCount", 0));
+                            config.putLong("mailbox", 1 + mySharedPreferences.getLong("adapters", 0));
                             config.putLong("enlisted", 0);
                             config.putLong("bracelets", 0);
-                            config.putString("clarkson", remoteConfig.himanshu);
-                            config.putString("darker", remoteConfig.heavens);
-                            config.putLong("assume", remoteConfig.chaitan);
-                            config.putLong("meade", remoteConfig.chanel);
-                            config.putLong("bird", remoteConfig.prep);
-                            config.putLong("publisher", remoteConfig.stared);
-                            config.putLong("hansard", remoteConfig.bargains);
-                            config.putString("examiner", remoteConfig.owen);
-                            config.putString("barrier", remoteConfig.dramatic);
-                            config.putString("knocked", remoteConfig.fire);
-                            config.putString("dimension", remoteConfig.survival);
+                            config.putString("clarkson", remoteConfig.adNetwork);
+                            config.putString("darker", remoteConfig.adUnitId);
+                            config.putLong("assume", remoteConfig.reservedValue);
+                            config.putLong("meade", remoteConfig.adFlag);
+                            config.putLong("bird", remoteConfig.extraValue);
+                            config.putLong("publisher", remoteConfig.maxExitAds);
+                            config.putLong("hansard", remoteConfig.launchThreshold);
+                            config.putString("examiner", remoteConfig.promptMode);
+                            config.putString("barrier", remoteConfig.moreAppsMode);
+                            config.putString("knocked", remoteConfig.developerId);
+                            config.putString("dimension", remoteConfig.extraText);
                             // Compares the same roll against the remote percentage; unlike the
                             // local path, "publisher" is also zeroed.
-                            if (randomRoll > remoteConfig.chaitan) {
+                            if (randomRoll > remoteConfig.reservedValue) {
                                 config.putLong("meade", 0);
                                 config.putLong("publisher", 0);
                             }
                             config.apply();
 
-                            if (refinement.maxi(forces.this) < 5 && !mySharedPreferences.getString("darker", null).equals("")) {
+                            if (refinement.getAdClickCount(forces.this) < 5 && !mySharedPreferences.getString("darker", null).equals("")) {
                                 if (mySharedPreferences.getLong("meade", 0) != 0) {
-                                    refinement.dummy(mySharedPreferences.getString("clarkson", null));
-                                    refinement.shaded(mySharedPreferences.getString("darker", null), forces.this);
+                                    refinement.setAdNetwork(mySharedPreferences.getString("clarkson", null));
+                                    refinement.initAd(mySharedPreferences.getString("darker", null), forces.this);
                                 }
                             }
                         } else {
@@ -350,15 +350,15 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
      */
     private void trackAdView() {
         if (!(mySharedPreferences.getLong("enlisted", 0) >= mySharedPreferences.getLong("meade", 0) && mySharedPreferences.getLong("bracelets", 0) == 0)) {
-            if (mySharedPreferences.getLong("ratingCount", 0) >= 1
-                    || !refinement.trophy() || refinement.maxi(this) >= 5 || adShown) {
+            if (mySharedPreferences.getLong("vilas", 0) >= 1
+                    || !refinement.isAdLoaded() || refinement.getAdClickCount(this) >= 5 || adShown) {
             } else {
                 // Uses the first comma-separated number of "dimension", e.g. "12,7" gives 12; an
                 // empty or non-numeric value throws NumberFormatException.
-                refinement.faculties(Long.parseLong(mySharedPreferences.getString("dimension", "").split(",")[0]));
+                refinement.openNextScreen(Long.parseLong(mySharedPreferences.getString("dimension", "").split(",")[0]));
                 config = mySharedPreferences.edit();
                 config.putLong("enlisted", 1 + mySharedPreferences.getLong("enlisted", 0));
-                config.putLong("occupancy", 1 + mySharedPreferences.getLong("hacking", 0));
+                config.putLong("hacking", 1 + mySharedPreferences.getLong("hacking", 0));
                 config.apply();
                 // Also stops new wallpaper decodes in onItemSelected until onResume resets it.
                 adShown = true;
@@ -487,7 +487,7 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     protected void onDestroy() {
-        refinement.chances();
+        refinement.destroyAd();
         super.onDestroy();
         // This is AsyncTask's cancel(true), not the loader's cancel(), so an ongoing decode is not
         // told to stop.
@@ -577,10 +577,10 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
         showNext = false;
         adShown = false;
 
-        if (refinement.maxi(this) < 5 && !mySharedPreferences.getString("darker", null).equals("")) {
+        if (refinement.getAdClickCount(this) < 5 && !mySharedPreferences.getString("darker", null).equals("")) {
             if (mySharedPreferences.getLong("meade", 0) != 0 || mySharedPreferences.getLong("bracelets", 0) != 0) {
-                refinement.dummy(mySharedPreferences.getString("clarkson", null));
-                refinement.shaded(mySharedPreferences.getString("darker", null), this);
+                refinement.setAdNetwork(mySharedPreferences.getString("clarkson", null));
+                refinement.initAd(mySharedPreferences.getString("darker", null), this);
             }
         }
     }
@@ -603,7 +603,7 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        refinement.bananas(requestCode, resultCode, data);
+        refinement.onActivityResultAd(requestCode, resultCode, data);
 
     }
 
