@@ -126,7 +126,8 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
         noted.extraText = getString(R.string.riches);
 
         config = mySharedPreferences.edit();
-        // "adapters" is one more than "mailbox", which the remote callback sets from "adapters".
+        // "adapters" is one more than "mailbox", which the remote callback sets to one more than
+        // "adapters".
         config.putLong("adapters", 1 + mySharedPreferences.getLong("mailbox", 0));
         // These counters restart at zero on every creation of this activity.
         config.putLong("enlisted", 0);

@@ -57,15 +57,23 @@ public abstract class AppTestBase {
         return app.getSharedPreferences(app.getString(R.string.bike), Context.MODE_PRIVATE);
     }
 
-    /** Starts the launcher activity and waits for the selected wallpaper to be shown. */
-    forces startGallery() throws InterruptedException {
-        forces gallery = Robolectric.buildActivity(forces.class).setup().get();
-        ImageView large = (ImageView) gallery.findViewById(R.id.elastic);
+    /** Starts the activity that the manifest's launcher intent names, as users start the app. */
+    Activity launch() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        // The selected wallpaper is decoded on a background thread, then shown on the main one.
+        ImageView large = (ImageView) activity.findViewById(R.id.elastic);
         for (int i = 0; i < 250 && large.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return gallery;
+        return activity;
+    }
+
+    forces startGallery() throws Exception {
+        return (forces) launch();
     }
 
     /** Asserts that the activity started the given screen, and starts it with the same intent. */

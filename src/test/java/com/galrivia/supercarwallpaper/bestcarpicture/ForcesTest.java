@@ -104,8 +104,7 @@ public class ForcesTest extends AppTestBase {
 
     @Test
     public void remoteSettingsAreWrittenFirstThenReadBack() throws Exception {
-        startGallery();
-        newest remote = stored();
+        newest remote = firstRecord();
         assertEquals(app.getString(R.string.prototypes), remote.adUnitId);
         assertEquals(app.getString(R.string.riches), remote.extraText);
 
@@ -118,16 +117,11 @@ public class ForcesTest extends AppTestBase {
         assertEquals("RATE", prefs().getString("examiner", null));
         assertEquals(7, prefs().getLong("publisher", 0));
         assertEquals(1, prefs().getLong("meade", 0));
-    }
 
-    @Test
-    public void remotePercentageOfZeroTurnsAdsOff() throws Exception {
-        startGallery();
-        newest remote = stored();
+        // A remote percentage of 0 turns the ads off.
         remote.reservedValue = 0;
         record.setValue(remote);
         startGallery();
-
         assertEquals(0, prefs().getLong("meade", -1));
         assertEquals(0, prefs().getLong("publisher", -1));
     }
@@ -143,8 +137,7 @@ public class ForcesTest extends AppTestBase {
 
     @Test
     public void galleryAdShowsOnTheBirdthThumbnailView() throws Exception {
-        startGallery();
-        newest remote = stored();
+        newest remote = firstRecord();
         remote.extraValue = 3;
         record.setValue(remote);
         forces gallery = startGallery();
@@ -158,8 +151,7 @@ public class ForcesTest extends AppTestBase {
 
     @Test
     public void galleryAdGoesThroughTheWaitScreenOrStaysOffAfterARating() throws Exception {
-        startGallery();
-        newest remote = stored();
+        newest remote = firstRecord();
         remote.extraValue = 3;
         remote.extraText = "500,0";
         record.setValue(remote);
@@ -173,6 +165,12 @@ public class ForcesTest extends AppTestBase {
         scroll(startGallery());
         assertEquals(0, prefs().getLong("enlisted", 0));
         assertTrue(refinement.isAdLoaded());
+    }
+
+    /** Launches once, so that the build-time settings are stored remotely, and returns them. */
+    private newest firstRecord() throws Exception {
+        startGallery();
+        return stored();
     }
 
     private void scroll(forces gallery) {

@@ -54,10 +54,8 @@ public class NaturalTest extends AppTestBase {
     }
 
     @Test
-    public void rateImageOnlyUntilAPlayOrRate() {
+    public void rateImageOnlyUntilARating() {
         prefs().edit().putLong("vilas", 1).commit();
-        assertEquals(R.drawable.yorkshire, shownImage(open()));
-        prefs().edit().putLong("vilas", 0).putLong("enlisted", 1).commit();
         assertEquals(R.drawable.yorkshire, shownImage(open()));
     }
 

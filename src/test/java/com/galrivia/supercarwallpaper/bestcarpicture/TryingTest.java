@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -52,7 +53,8 @@ public class TryingTest extends AppTestBase {
         assertEquals(details.getData(), opened.getData());
         assertEquals("com.android.vending", opened.getComponent().getPackageName());
 
-        list.exits(null);
+        ViewGroup entries = (ViewGroup) ((ViewGroup) list.findViewById(R.id.mainLL)).getChildAt(0);
+        entries.getChildAt(entries.getChildCount() - 1).performClick();
         assertTrue(list.isFinishing());
     }
 
