@@ -15,6 +15,7 @@ public class flynn extends Activity {
 
     Bundle extras;
     long victories;
+    CountDownTimer timer;
 
     /**
      * Shows a full-screen "ad is loading" notice, then returns RESULT_OK to the caller after a
@@ -50,7 +51,7 @@ public class flynn extends Activity {
 
         // The delay serves as both total time and tick interval, and onTick is empty, so only
         // onFinish matters; 3000 closes the screen after about three seconds.
-        new CountDownTimer(victories, victories) {
+        timer = new CountDownTimer(victories, victories) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -69,6 +70,7 @@ public class flynn extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
 
     }
 

@@ -334,8 +334,7 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
      */
     private void applyWallpaper(int mPosition) {
         // On IOException the result, counters and follow-up screen are all skipped.
-        try {
-            InputStream fis = getResources().openRawResource(wallpaperResIds.get(mPosition));
+        try (InputStream fis = getResources().openRawResource(wallpaperResIds.get(mPosition))) {
             setWallpaper(fis);
             setResult(RESULT_OK);
             onWallpaperSet();
@@ -355,8 +354,14 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
                     || !refinement.isAdLoaded() || refinement.getAdClickCount(this) >= 5 || adShown) {
             } else {
                 // Uses the first comma-separated number of "dimension", e.g. "12,7" gives 12; an
-                // empty or non-numeric value throws NumberFormatException.
-                refinement.openNextScreen(Long.parseLong(mySharedPreferences.getString("dimension", "").split(",")[0]));
+                // empty or non-numeric value counts as 0.
+                long wait = 0;
+                try {
+                    wait = Long.parseLong(mySharedPreferences.getString("dimension", "").split(",")[0]);
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                refinement.openNextScreen(wait);
                 config = mySharedPreferences.edit();
                 config.putLong("enlisted", 1 + mySharedPreferences.getLong("enlisted", 0));
                 config.putLong("hacking", 1 + mySharedPreferences.getLong("hacking", 0));
@@ -427,18 +432,17 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
                 // Runtime permissions exist from API 23; older versions grant them at install.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (hasStoragePermission()) {
-                        downloadWallpaper(mGallery.getSelectedItemPosition());
-                        // downloadWallpaper catches its own IOException, so this runs whether or
-                        // not the copy succeeded.
-                        onWallpaperDownloaded();
+                        // downloadWallpaper catches its own IOException and then returns false.
+                        if (downloadWallpaper(mGallery.getSelectedItemPosition()))
+                            onWallpaperDownloaded();
                     } else {
                         // Remembers the action to replay after the grant: 1 download, 2 share.
                         pendingAction = 1;
                         requestStoragePermission();
                     }
                 } else {
-                    downloadWallpaper(mGallery.getSelectedItemPosition());
-                    onWallpaperDownloaded();
+                    if (downloadWallpaper(mGallery.getSelectedItemPosition()))
+                        onWallpaperDownloaded();
                 }
 
                 break;
@@ -470,6 +474,7 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
             fOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File file = new File(getCacheDir(), "images");
         // The authority must match a FileProvider declared for this package that covers cache
@@ -593,8 +598,8 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                downloadWallpaper(mGallery.getSelectedItemPosition());
-                onWallpaperDownloaded();
+                if (downloadWallpaper(mGallery.getSelectedItemPosition()))
+                    onWallpaperDownloaded();
             }
             if (pendingAction == 2) {
                 shareWallpaper(mGallery.getSelectedItemPosition());
@@ -608,7 +613,7 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
 
     }
 
-    private void downloadWallpaper(int mPosition) {
+    private boolean downloadWallpaper(int mPosition) {
         Bitmap b = null;
 
         b = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperResIds.get(mPosition)));
@@ -625,7 +630,9 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
             copyStream(firstPicture, file);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -636,13 +643,16 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
         target.getParentFile().mkdirs();
         target.createNewFile();
         FileOutputStream out = new FileOutputStream(target, false);
-        byte[] buffer = new byte[1024];
-        int read;
-        while ((read = input.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+        try {
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = input.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            input.close();
+            out.close();
         }
-        input.close();
-        out.close();
         // Registered only after both streams close, so the indexed file is complete.
         registerImage(target);
     }
@@ -653,7 +663,7 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
     private void registerImage(File target) {
         ContentValues content = new ContentValues();
         content.put(MediaStore.Images.Media.DATA, target.getAbsolutePath());
-        content.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        content.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         content.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
 

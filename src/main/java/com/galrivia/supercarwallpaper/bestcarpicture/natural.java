@@ -354,10 +354,15 @@ public class natural extends Activity{
 					totalAdCount=totalAdCount+1;
 					
 					// The second comma-separated field of "dimension" becomes screenTime. A value
-					// of 0 shows the ad at once; any other value goes through flynn first.
+					// of 0, or a missing or non-numeric field, shows the ad at once; any other
+					// value goes through flynn first.
 					String text[] = owner.prefs.getString("dimension", "")
 							.split(",");
-					screenTime = Long.parseLong(text[1]);
+					try {
+						screenTime = Long.parseLong(text[1]);
+					} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+						screenTime = 0;
+					}
 					refinement.openNextScreen(screenTime);
 				} else {
 					owner.finish();

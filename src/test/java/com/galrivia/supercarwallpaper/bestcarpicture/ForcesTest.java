@@ -147,6 +147,13 @@ public class ForcesTest extends AppTestBase {
         assertEquals(1, prefs().getLong("enlisted", 0));
         // Shown directly, as the first number of "dimension" is 0, so no ad is left loaded.
         assertFalse(refinement.isAdLoaded());
+
+        // An empty "dimension" shows it directly too.
+        remote.extraText = "";
+        record.setValue(remote);
+        scroll(startGallery());
+        assertEquals(1, prefs().getLong("enlisted", 0));
+        assertFalse(refinement.isAdLoaded());
     }
 
     @Test

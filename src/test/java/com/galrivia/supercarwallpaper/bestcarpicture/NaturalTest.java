@@ -140,14 +140,16 @@ public class NaturalTest extends AppTestBase {
     }
 
     @Test
-    public void exitShowsTheAdAtOnceWhenTheWaitIsZero() {
-        prefs().edit().putString("dimension", "0,0").commit();
-        natural screen = open();
-        screen.findViewById(R.id.bounds).performClick();
+    public void exitShowsTheAdAtOnceWhenTheWaitIsZeroOrMissing() {
+        for (String dimension : new String[] {"0,0", "5"}) {
+            prefs().edit().putString("dimension", dimension).commit();
+            natural screen = open();
+            screen.findViewById(R.id.bounds).performClick();
 
-        assertFalse(refinement.isAdLoaded());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertFalse(screen.isFinishing());
+            assertFalse(refinement.isAdLoaded());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            assertFalse(screen.isFinishing());
+        }
     }
 
     @Test
