@@ -355,11 +355,11 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
             } else {
                 // Uses the first comma-separated number of "dimension", e.g. "12,7" gives 12; an
                 // empty or non-numeric value counts as 0.
-                long wait = 0;
+                long wait;
                 try {
                     wait = Long.parseLong(mySharedPreferences.getString("dimension", "").split(",")[0]);
                 } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
-                    e.printStackTrace();
+                    wait = 0;
                 }
                 refinement.openNextScreen(wait);
                 config = mySharedPreferences.edit();
