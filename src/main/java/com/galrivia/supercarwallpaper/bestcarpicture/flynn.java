@@ -14,7 +14,7 @@ import android.widget.TextView;
 public class flynn extends Activity {
 
     Bundle extras;
-    long victories;
+    long delay;
     CountDownTimer timer;
 
     /**
@@ -27,9 +27,9 @@ public class flynn extends Activity {
         extras = getIntent().getExtras();
         // With no extras the delay is zero, so the timer finishes almost at once.
         if (extras == null) {
-            victories = 0;
+            delay = 0;
         } else {
-            victories = extras.getLong("victories");
+            delay = extras.getLong("victories");
         }
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -43,7 +43,7 @@ public class flynn extends Activity {
         textView.setTextColor(Color.WHITE);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         rl.addView(textView, layoutParams);
 
         setContentView(rl);
@@ -51,7 +51,7 @@ public class flynn extends Activity {
 
         // The delay serves as both total time and tick interval, and onTick is empty, so only
         // onFinish matters; 3000 closes the screen after about three seconds.
-        timer = new CountDownTimer(victories, victories) {
+        timer = new CountDownTimer(delay, delay) {
 
             public void onTick(long millisUntilFinished) {
             }

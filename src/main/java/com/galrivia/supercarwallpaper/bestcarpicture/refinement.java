@@ -108,10 +108,10 @@ public class refinement {
 								.currentTimeMillis())).toString();
 						date = "gary"
 								+ date.replace("-", "");
-						SharedPreferences ipms = appContext.getSharedPreferences("retreat", Context.MODE_PRIVATE);
-						SharedPreferences.Editor editor = ipms.edit();
+						SharedPreferences prefs = appContext.getSharedPreferences("retreat", Context.MODE_PRIVATE);
+						SharedPreferences.Editor editor = prefs.edit();
 						editor.putLong(date,
-								ipms.getLong(date, 0)+1);
+								prefs.getLong(date, 0)+1);
 						editor.apply();
 					}
 
@@ -153,10 +153,10 @@ public class refinement {
 								.currentTimeMillis())).toString();
 						date = "gary"
 								+ date.replace("-", "");
-						SharedPreferences ipms = appContext.getSharedPreferences("retreat", Context.MODE_PRIVATE);
-						SharedPreferences.Editor editor = ipms.edit();
+						SharedPreferences prefs = appContext.getSharedPreferences("retreat", Context.MODE_PRIVATE);
+						SharedPreferences.Editor editor = prefs.edit();
 						editor.putLong(date,
-								ipms.getLong(date, 0)+1);
+								prefs.getLong(date, 0)+1);
 						editor.apply();
 					}
 
@@ -201,14 +201,14 @@ public class refinement {
 	/**
 	 * Opens flynn with the given value, or shows the ad directly when it is 0
 	 */
-	public static void openNextScreen(long dimension) {
+	public static void openNextScreen(long delay) {
 		try {
 			// A non-zero value starts flynn for result with request code 789 and the value as
 			// extra "victories". natural forwards the result to onActivityResultAd, which shows
 			// the ad on RESULT_OK.
-			if (dimension != 0) {
+			if (delay != 0) {
 				Intent intent = new Intent(appContext, flynn.class);
-				intent.putExtra("victories", dimension);
+				intent.putExtra("victories", delay);
 				hostActivity.startActivityForResult(intent, 789);
 			} else {
 				showAd();
