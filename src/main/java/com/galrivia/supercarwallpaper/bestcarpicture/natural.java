@@ -38,17 +38,17 @@ public class natural extends Activity{
      * it with 1 or 2 to decide when to finish.
      */
     long resumeCount;
-    long sessionCount;
+    long totalDownloadCount;
     long reserveCount;
     long rateClicks;
-    long usageCount;
+    long totalSetCount;
     long ratePromptCount;
-    long launchCount;
-    long secondaryLaunchCount;
-    long playCount;
-    long totalAdCount;
+    long setCount;
+    long downloadCount;
+    long galleryAdCount;
+    long totalExitAdCount;
     long exitAdCount;
-    long storedCount;
+    long totalGalleryAdCount;
     /**
      * Stays 0 unless the exit button parses it from the "dimension" preference; onResume allows
      * one extra resume when it is non-zero.
@@ -88,47 +88,47 @@ public class natural extends Activity{
 		data.setMoreAppsMode(prefs.getString("barrier", null));
 		data.setDeveloperId(prefs.getString("knocked", null));
 		
-		playCount = prefs.getLong("enlisted", 0);
+		galleryAdCount = prefs.getLong("enlisted", 0);
 		exitAdCount = prefs.getLong("bracelets", 0);
-		storedCount = prefs.getLong("hacking", 0);
-		totalAdCount = prefs.getLong("narinder", 0);
-		launchCount = prefs.getLong("digestive", 0);
-		secondaryLaunchCount = prefs.getLong("lobby", 0);
-		usageCount = prefs.getLong("doppler", 0);
-		sessionCount = prefs.getLong("abhijvala", 0);
+		totalGalleryAdCount = prefs.getLong("hacking", 0);
+		totalExitAdCount = prefs.getLong("narinder", 0);
+		setCount = prefs.getLong("digestive", 0);
+		downloadCount = prefs.getLong("lobby", 0);
+		totalSetCount = prefs.getLong("doppler", 0);
+		totalDownloadCount = prefs.getLong("abhijvala", 0);
 		reserveCount = prefs.getLong("mailbox", 0);
 		rateClicks = prefs.getLong("vilas", 0);
 		ratePromptCount = prefs.getLong("contents", 0);
 		
 		
         setContentView(R.layout.entries);
-        this.playButton = (Button) findViewById(R.id.katie);
-        this.exitButton = (Button) findViewById(R.id.bounds);
+        this.playButton = findViewById(R.id.katie);
+        this.exitButton = findViewById(R.id.bounds);
 
         this.playButton.setOnClickListener(new PrimaryClickListener(this));
-        this.exitButton.setOnClickListener(new BoundsClickListener(this));
+        this.exitButton.setOnClickListener(new ExitClickListener(this));
 
-        ImageView start = (ImageView)findViewById(R.id.rate_5star_img);
-    	Button stop = (Button) findViewById(R.id.dispenser);
-    	stop.setVisibility(View.GONE);
-    	stop.setOnClickListener(new CloseClickListener(this));
+        ImageView rateImage = findViewById(R.id.rate_5star_img);
+    	Button closeButton = findViewById(R.id.dispenser);
+    	closeButton.setVisibility(View.GONE);
+    	closeButton.setOnClickListener(new CloseClickListener(this));
 		
-    	// First-run rate screen: no plays or exit ads recorded, rate never clicked, and the prompt
+    	// First-run rate screen: no gallery or exit ads shown, rate never clicked, and the prompt
     	// shown fewer than 3 times. For example, counts 0, 0, 0 and a prompt count of 2 give the
     	// rate image, while a prompt count of 3 falls to the else branch.
-    	if (playCount+exitAdCount == 0 && rateClicks<1 && ratePromptCount<3) {
-			start.setImageResource(R.drawable.arena);
+    	if (galleryAdCount+exitAdCount == 0 && rateClicks<1 && ratePromptCount<3) {
+			rateImage.setImageResource(R.drawable.arena);
 			
 			// Rate-only prompt: hide the exit button and center the play button
 			if (((data.getAdFlag() == 0 || data.getAdUnitId().equals(""))
-					&& launchCount > data.getLaunchThreshold() && data.getPromptMode().equals(
+					&& setCount > data.getLaunchThreshold() && data.getPromptMode().equals(
 					"RATE"))
-					|| (usageCount + sessionCount > 10 && launchCount + secondaryLaunchCount > 1)) {
+					|| (totalSetCount + totalDownloadCount > 10 && setCount + downloadCount > 1)) {
 				
-				Button exit = (Button) findViewById(R.id.bounds);
+				Button exit = findViewById(R.id.bounds);
 				exit.setVisibility(View.GONE);
 				
-				Button play = (Button) findViewById(R.id.katie);
+				Button play = findViewById(R.id.katie);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) play
 						.getLayoutParams();
 				// A rule value of 0 removes ALIGN_PARENT_RIGHT; if it stayed, it would conflict
@@ -139,7 +139,7 @@ public class natural extends Activity{
 				play.setLayoutParams(params);
 
 				// With the exit button gone, this close button is the only in-layout way out.
-				stop.setVisibility(View.VISIBLE);
+				closeButton.setVisibility(View.VISIBLE);
 				
 				editor = prefs.edit();
 				// The stored count is incremented from the preference, and the field is kept in
@@ -150,19 +150,19 @@ public class natural extends Activity{
 				ratePromptCount = ratePromptCount + 1;
 			}
 		} else {
-			start.setImageResource(R.drawable.yorkshire);
+			rateImage.setImageResource(R.drawable.yorkshire);
 		}
 		
-		TextView textR = (TextView) findViewById(R.id.ratios);
+		TextView messageText = findViewById(R.id.ratios);
 		// A missing "pits" value gives null, which leaves the text view empty.
-		textR.setText(prefs.getString("pits", null));
+		messageText.setText(prefs.getString("pits", null));
 		
 		// Preload only with a non-empty unit and a non-zero exit-ad limit. Then one of these must
 		// hold: ads are off but past the threshold in "AD" mode, the ad flag is positive, or a
 		// rate prompt has been shown. Because of the last case, the first rate prompt also starts
 		// an ad load.
 		if (!data.getAdUnitId().equals("") && data.getMaxExitAds() != 0
-				&& ((data.getAdFlag() == 0 && launchCount > data.getLaunchThreshold() && data
+				&& ((data.getAdFlag() == 0 && setCount > data.getLaunchThreshold() && data
 						.getPromptMode().equals("AD")) || data.getAdFlag() > 0 || ratePromptCount > 0)) {
 			// setAdNetwork must run before initAd, because initAd switches on the stored network.
 			refinement.setAdNetwork(data.getAdNetwork());
@@ -209,9 +209,9 @@ public class natural extends Activity{
 	 * explicitly in a new task. If none is found, it opens the https store page instead. A failed
 	 * start throws ActivityNotFoundException to the caller.
 	 */
-	public static void identify(Context appContext, String package_name) {
+	public static void openStorePage(Context appContext, String packageName) {
 		Intent marketIntent = new Intent("android.intent.action.VIEW", Uri
-				.parse("market://details?id=" + package_name));
+				.parse("market://details?id=" + packageName));
 		PackageManager manager = appContext.getPackageManager();
 		boolean marketFound = false;
 
@@ -237,7 +237,7 @@ public class natural extends Activity{
 
 		if (!marketFound) {
 			Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
-						+ package_name));
+						+ packageName));
 			appContext.startActivity(webIntent);
 		}
     }
@@ -266,14 +266,13 @@ public class natural extends Activity{
 			Uri uri;
 			// Repeats the rate-screen test from onCreate, so the play button acts as "rate"
 			// exactly when the rate image was shown.
-			if (owner.playCount + owner.exitAdCount == 0 && owner.rateClicks<1 && owner.ratePromptCount<3) {
+			if (owner.galleryAdCount + owner.exitAdCount == 0 && owner.rateClicks<1 && owner.ratePromptCount<3) {
 				try {
-					String url = owner.getPackageName();
-					identify(owner, url);
+					openStorePage(owner, owner.getPackageName());
 					
 					editor = prefs.edit();
 					// A "vilas" count of 1 or more stops this branch on later launches and also
-					// blocks exit ads in BoundsClickListener.
+					// blocks exit ads in ExitClickListener.
 					editor.putLong("vilas", prefs.getLong("vilas", 0)+1);
 					editor.apply();
 					rateClicks=rateClicks+1;
@@ -281,14 +280,14 @@ public class natural extends Activity{
 				} catch (ActivityNotFoundException anfe) {
 					owner.finish();
 				}
-			} else if (((owner.launchCount + owner.secondaryLaunchCount) % 2 == 0 && owner.data
+			} else if (((owner.setCount + owner.downloadCount) % 2 == 0 && owner.data
 					.getMoreAppsMode().toLowerCase().equals("both"))
 					|| owner.data.getMoreAppsMode().toLowerCase()
 							.equals("publisher")) {
 
 				// This branch always runs in "publisher" mode; in "both" mode it runs only on an
-				// even launch total. For example, 3 + 1 = 4 opens the developer page, and 3 + 2 =
-				// 5 goes to trying instead.
+				// even total of sets and downloads. For example, 3 + 1 = 4 opens the developer
+				// page, and 3 + 2 = 5 goes to trying instead.
 				uri = Uri.parse("https://play.google.com/store/apps/developer?id="
 						+ owner.prefs.getString("knocked", null));
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -313,10 +312,10 @@ public class natural extends Activity{
 		}
 	}
 
-    class BoundsClickListener implements View.OnClickListener {
+    class ExitClickListener implements View.OnClickListener {
         final natural owner;
 
-        BoundsClickListener(natural owner) {
+        ExitClickListener(natural owner) {
             this.owner = owner;
         }
 
@@ -329,7 +328,7 @@ public class natural extends Activity{
 	    	if (owner.prefs.getLong("publisher", 0) > owner.prefs.getLong(
 					"bracelets", 0)
 					&& ((owner.data.getAdFlag() == 0
-							&& owner.launchCount > owner.data.getLaunchThreshold() && owner.data
+							&& owner.setCount > owner.data.getLaunchThreshold() && owner.data
 							.getPromptMode().equals("AD"))
 							|| owner.prefs.getLong("meade", 0) > 0 || owner.ratePromptCount>0)
 					&& refinement
@@ -351,7 +350,7 @@ public class natural extends Activity{
 					
 					editor.apply();
 					exitAdCount=exitAdCount+1;
-					totalAdCount=totalAdCount+1;
+					totalExitAdCount=totalExitAdCount+1;
 					
 					// The second comma-separated field of "dimension" becomes screenTime. A value
 					// of 0, or a missing or non-numeric field, shows the ad at once; any other
