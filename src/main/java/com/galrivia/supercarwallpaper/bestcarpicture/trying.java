@@ -1,6 +1,6 @@
 /*
  * Shows a fixed list of eight entries, each a label and an image taken from resources. Tapping an
- * image passes the package name from a paired string resource to identify, which opens that
+ * image passes the package name from a paired string resource to openStorePage, which opens that
  * package's store page. The options menu shares this app's store link as plain text. The
  * background is a bitmap decoded from R.drawable.person.
  */
@@ -50,92 +50,92 @@ public class trying extends Activity {
 		// Each entry pairs a label with a clickable image. The package name is read with getString
 		// only when the image is tapped, and the other seven entries repeat this pattern with
 		// their own resources.
-		TextView oneTv = (TextView) findViewById(R.id.bert);
+		TextView oneTv = findViewById(R.id.bert);
 		oneTv.setText(R.string.disturbing);
-		ImageView oneIv = (ImageView) findViewById(R.id.anjasa);
+		ImageView oneIv = findViewById(R.id.anjasa);
 		oneIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				identify(trying.this, getString(R.string.aghat));
+				openStorePage(trying.this, getString(R.string.aghat));
 				
 			}
 		});
 		
-		TextView twoTv = (TextView) findViewById(R.id.sought);
+		TextView twoTv = findViewById(R.id.sought);
 		twoTv.setText(R.string.fiber);
-		ImageView twoIv = (ImageView) findViewById(R.id.appl);
+		ImageView twoIv = findViewById(R.id.appl);
 		twoIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				identify(trying.this, getString(R.string.underoath));
+				openStorePage(trying.this, getString(R.string.underoath));
 				
 			}
 		});
 		
-		TextView threeTv = (TextView) findViewById(R.id.vogue);
+		TextView threeTv = findViewById(R.id.vogue);
 		threeTv.setText(R.string.helm);
-		ImageView threeIv = (ImageView) findViewById(R.id.endpoint);
+		ImageView threeIv = findViewById(R.id.endpoint);
 		threeIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				identify(trying.this, getString(R.string.hitch));
+				openStorePage(trying.this, getString(R.string.hitch));
 				
 			}
 		});
 		
-		TextView fourTv = (TextView) findViewById(R.id.midnight);
+		TextView fourTv = findViewById(R.id.midnight);
 		fourTv.setText(R.string.taran);
-		ImageView iv = (ImageView) findViewById(R.id.exterior);
-		iv.setOnClickListener(new View.OnClickListener() {
+		ImageView fourIv = findViewById(R.id.exterior);
+		fourIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				identify(trying.this, getString(R.string.occult));
+				openStorePage(trying.this, getString(R.string.occult));
 				
 			}
 		});
 		
-		TextView fiveTv = (TextView) findViewById(R.id.devadarshan);
+		TextView fiveTv = findViewById(R.id.devadarshan);
 		fiveTv.setText(R.string.cartridge);
-		ImageView fiveIv = (ImageView) findViewById(R.id.rifles);
+		ImageView fiveIv = findViewById(R.id.rifles);
 		fiveIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				identify(trying.this, getString(R.string.gorillaz));
+				openStorePage(trying.this, getString(R.string.gorillaz));
 				
 			}
 		});
-		TextView sixTv = (TextView) findViewById(R.id.sundance);
+		TextView sixTv = findViewById(R.id.sundance);
 		sixTv.setText(R.string.africa);
-		ImageView sixIv = (ImageView) findViewById(R.id.impress);
+		ImageView sixIv = findViewById(R.id.impress);
 		sixIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				identify(trying.this, getString(R.string.fisherman));
+				openStorePage(trying.this, getString(R.string.fisherman));
 				
 			}
 		});
-		TextView sevenTv = (TextView) findViewById(R.id.export);
+		TextView sevenTv = findViewById(R.id.export);
 		sevenTv.setText(R.string.homer);
-		ImageView sevenIv = (ImageView) findViewById(R.id.didrex);
+		ImageView sevenIv = findViewById(R.id.didrex);
 		sevenIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				identify(trying.this, getString(R.string.harding));
+				openStorePage(trying.this, getString(R.string.harding));
 				
 			}
 		});
-		TextView eightTv = (TextView) findViewById(R.id.dane);
+		TextView eightTv = findViewById(R.id.dane);
 		eightTv.setText(R.string.coyote);
-		ImageView eightIv = (ImageView) findViewById(R.id.feared);
+		ImageView eightIv = findViewById(R.id.feared);
 		eightIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				identify(trying.this, getString(R.string.grave));
+				openStorePage(trying.this, getString(R.string.grave));
 				
 			}
 		});
 
-		RelativeLayout mainll = (RelativeLayout) findViewById(R.id.mainLL);
+		RelativeLayout mainll = findViewById(R.id.mainLL);
 		// The bitmap drawable set next replaces this colour as the view's background.
 		mainll.setBackgroundColor(Color.rgb(0, 0, 0));
 		mainll.setBackgroundDrawable(new BitmapDrawable(BitmapFactory
@@ -186,9 +186,9 @@ public class trying extends Activity {
 	 * com.android.vending, in a new task with that component set explicitly. If no such activity
 	 * is found, it opens the https store page through a plain view intent.
 	 */
-	public static void identify(Context appContext, String package_name) {
+	public static void openStorePage(Context appContext, String packageName) {
 		Intent marketIntent = new Intent("android.intent.action.VIEW", Uri
-				.parse("market://details?id=" + package_name));
+				.parse("market://details?id=" + packageName));
 		PackageManager manager = appContext.getPackageManager();
 		boolean marketFound = false;
 
@@ -221,7 +221,7 @@ public class trying extends Activity {
 		// Reached when no resolver matched, including when the query returns an empty list.
 		if (!marketFound) {
 			Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
-						+ package_name));
+						+ packageName));
 			appContext.startActivity(webIntent);
 		}
 	}
