@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -39,7 +38,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +54,7 @@ import java.util.Random;
 public class forces extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
     int viewCount;
-    newest noted;
+    newest defaultConfig;
     private Gallery mGallery;
     private Bitmap currentBitmap;
     private WallpaperLoader loader;
@@ -85,13 +83,12 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
         setContentView(R.layout.threat);
 
         try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int verCode = pInfo.versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        mGallery = (Gallery) findViewById(R.id.portsmouth);
+        mGallery = findViewById(R.id.portsmouth);
         mGallery.setAdapter(new ImageAdapter(this));
         mGallery.setOnItemSelectedListener(this);
         // onItemSelected fires only once a fling settles, so only the resting item is decoded.
@@ -101,7 +98,7 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
         findViewById(R.id.timing).setOnClickListener(this);
         findViewById(R.id.crocodile).setOnClickListener(this);
 
-        mImageView = (ImageView) findViewById(R.id.elastic);
+        mImageView = findViewById(R.id.elastic);
 
         viewCount = 0;
 
@@ -110,20 +107,20 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
         mySharedPreferences = getSharedPreferences(getString(R.string.bike), MODE_PRIVATE);
 
         // get config values from build time
-        noted = new newest();
-        noted.adNetwork = getString(R.string.floating);
-        noted.adUnitId = getString(R.string.prototypes);
+        defaultConfig = new newest();
+        defaultConfig.adNetwork = getString(R.string.floating);
+        defaultConfig.adUnitId = getString(R.string.prototypes);
         // Long.parseLong throws NumberFormatException if any of these resources is not a whole
         // number, which ends onCreate.
-        noted.reservedValue = Long.parseLong(getString(R.string.cleavage));
-        noted.adFlag = Long.parseLong(getString(R.string.juice));
-        noted.extraValue = Long.parseLong(getString(R.string.fault));
-        noted.maxExitAds = Long.parseLong(getString(R.string.adrenaline));
-        noted.launchThreshold = Long.parseLong(getString(R.string.portfolios));
-        noted.promptMode = getString(R.string.rasul);
-        noted.moreAppsMode = getString(R.string.blow);
-        noted.developerId = getString(R.string.placed);
-        noted.extraText = getString(R.string.riches);
+        defaultConfig.reservedValue = Long.parseLong(getString(R.string.cleavage));
+        defaultConfig.adFlag = Long.parseLong(getString(R.string.juice));
+        defaultConfig.extraValue = Long.parseLong(getString(R.string.fault));
+        defaultConfig.maxExitAds = Long.parseLong(getString(R.string.adrenaline));
+        defaultConfig.launchThreshold = Long.parseLong(getString(R.string.portfolios));
+        defaultConfig.promptMode = getString(R.string.rasul);
+        defaultConfig.moreAppsMode = getString(R.string.blow);
+        defaultConfig.developerId = getString(R.string.placed);
+        defaultConfig.extraText = getString(R.string.riches);
 
         config = mySharedPreferences.edit();
         // "adapters" is one more than "mailbox", which the remote callback sets to one more than
@@ -135,22 +132,22 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
         config.putLong("digestive", 0);
         config.putLong("lobby", 0);
         config.putLong("contents", 0);
-        config.putString("clarkson", noted.adNetwork);
-        config.putString("darker", noted.adUnitId);
-        config.putLong("assume", noted.reservedValue);
-        config.putLong("meade", noted.adFlag);
-        config.putLong("bird", noted.extraValue);
-        config.putLong("publisher", noted.maxExitAds);
-        config.putLong("hansard", noted.launchThreshold);
-        config.putString("examiner", noted.promptMode);
-        config.putString("barrier", noted.moreAppsMode);
-        config.putString("knocked", noted.developerId);
-        config.putString("dimension", noted.extraText);
+        config.putString("clarkson", defaultConfig.adNetwork);
+        config.putString("darker", defaultConfig.adUnitId);
+        config.putLong("assume", defaultConfig.reservedValue);
+        config.putLong("meade", defaultConfig.adFlag);
+        config.putLong("bird", defaultConfig.extraValue);
+        config.putLong("publisher", defaultConfig.maxExitAds);
+        config.putLong("hansard", defaultConfig.launchThreshold);
+        config.putString("examiner", defaultConfig.promptMode);
+        config.putString("barrier", defaultConfig.moreAppsMode);
+        config.putString("knocked", defaultConfig.developerId);
+        config.putString("dimension", defaultConfig.extraText);
         refinement.resetInitCount();
         // The roll is 1..100, so "assume" works as a percentage: with 30, rolls 31-100 (70 of 100)
         // zero "meade".
         randomRoll = new Random().nextInt(100) + 1;
-        if (randomRoll > noted.reservedValue)
+        if (randomRoll > defaultConfig.reservedValue)
             config.putLong("meade", 0);
         // apply updates the in-memory preferences at once, so the reads just below already see
         // these values.
@@ -176,12 +173,10 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("ContentValues", "configuration is fetched");
-                        Gson gson = new Gson();
                         // Null when nothing is stored at the path; then the build-time values are
                         // written there as the initial record.
                         newest remoteConfig = dataSnapshot.getValue(newest.class);
                         if (remoteConfig != null) {
-                            long chanel = remoteConfig.adFlag;
                             config = mySharedPreferences.edit();
                             config.putLong("mailbox", 1 + mySharedPreferences.getLong("adapters", 0));
                             config.putLong("enlisted", 0);
@@ -212,8 +207,7 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
                                 }
                             }
                         } else {
-                            String json = gson.toJson(noted);
-                            devDB.getReference("VC" + getString(R.string.bike)).setValue(noted);
+                            devDB.getReference("VC" + getString(R.string.bike)).setValue(defaultConfig);
                         }
                     }
 
@@ -468,7 +462,7 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
         try {
             // Each share overwrites cache/images/image.png.
             File file = new File(getCacheDir(), "images");
-            boolean result = file.mkdirs();
+            file.mkdirs();
             fOutputStream = new FileOutputStream(file + "/image.png");
             b.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
             fOutputStream.close();
@@ -614,9 +608,6 @@ public class forces extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     private boolean downloadWallpaper(int mPosition) {
-        Bitmap b = null;
-
-        b = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperResIds.get(mPosition)));
         // Must be set before onWallpaperDownloaded builds its message from it.
         currentFileName = getResources().getStringArray(R.array.trina)[mPosition];
         // Public Downloads folder; with tracey "car" and name "f40" the file is
